@@ -1,0 +1,6 @@
+package kr.co.bralavio.lemp.hybrid.common.server;
+
+public interface AbstractJsonAdaptor {
+
+	JsonAdaptorObject dispatch(JsonAdaptorObject request);
+}

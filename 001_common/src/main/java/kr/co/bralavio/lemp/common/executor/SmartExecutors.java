@@ -3,7 +3,6 @@ package kr.co.bralavio.lemp.common.executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.support.MessageSourceAccessor;
 
 /**
@@ -11,22 +10,32 @@ import org.springframework.context.support.MessageSourceAccessor;
  * pool.
  */
 public class SmartExecutors {
-	@Autowired
 	private static MessageSourceAccessor lempConfSourceAccessor;
 
-	private static SmartExecutors INSTANCE = new SmartExecutors();
+	private static SmartExecutors INSTANCE;
 	/**
 	 * The pool size comes from the KEY_NUM_OF_THREADS key, with "50" as the default, and must
 	 * parse as an int.
 	 */
-	private static int KEY_NUM_OF_THREADS = Integer.parseInt(lempConfSourceAccessor.getMessage("KEY_NUM_OF_THREADS", "50"));
+	private static int KEY_NUM_OF_THREADS;
 
 	private ExecutorService executorService = Executors.newFixedThreadPool(KEY_NUM_OF_THREADS);
 
 	private SmartExecutors() {
 	}
 
-	private static SmartExecutors getInstance() {
+	/**
+	 * Set from the Spring configuration; the pool is made on the first getExecutorService.
+	 */
+	public static void setLempConfSourceAccessor(MessageSourceAccessor accessor) {
+		lempConfSourceAccessor = accessor;
+	}
+
+	private static synchronized SmartExecutors getInstance() {
+		if (INSTANCE == null) {
+			KEY_NUM_OF_THREADS = Integer.parseInt(lempConfSourceAccessor.getMessage("KEY_NUM_OF_THREADS", "50"));
+			INSTANCE = new SmartExecutors();
+		}
 		return INSTANCE;
 	}
 

@@ -61,13 +61,13 @@ public class ErrorMessageDao {
 		// "ABCD12345678" gives "12345678".
 		String subErrorCode = errorCode.substring(Math.max(length-8 , 0));
 
-		String msg = getMessage(errorCode, args, message, locale);
+		String msg = displayMessageSource.getMessage(errorCode, args, null, locale);
 
 		logger.trace(String.format("ErrorCode: %s, subCode: %s", errorCode, subErrorCode));
 
 		// Retries with the 8-character suffix when the full-code lookup yields null.
 		if (msg == null) {
-			msg = getMessage(subErrorCode, args, "요청 처리에 실패했습니다. 잠시 후에 다시 시도해 주세요.", locale);
+			msg = getMessage(subErrorCode, args, message, locale);
 		}
 
 		return msg;
@@ -122,7 +122,7 @@ public class ErrorMessageDao {
 		String subErrorCode = errorCode.substring(Math.max(length-8 , 0));
 
 		// The overloads without a locale all pass a null locale to the message source.
-		String msg = displayMessageSource.getMessage(errorCode, args, "요청 처리에 실패했습니다. 잠시 후에 다시 시도해 주세요.", null);
+		String msg = displayMessageSource.getMessage(errorCode, args, null, null);
 
 		logger.trace(String.format("ErrorCode: %s, subCode: %s", errorCode, subErrorCode));
 

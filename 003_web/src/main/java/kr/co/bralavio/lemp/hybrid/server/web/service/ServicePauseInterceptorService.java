@@ -1,5 +1,6 @@
 package kr.co.bralavio.lemp.hybrid.server.web.service;
 
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -94,8 +95,13 @@ public class ServicePauseInterceptorService {
 
 				if(getRepeatWeekdays().contains(dayInWeek)) {
 
-					// The repeat times are parsed with repeatTimeFormat, not dateFormat.
-					boolean checkDate = currentDate.after(getRepeatStartTime()) && currentDate.before(getRepeatEndTime());
+					// The repeat times are parsed with repeatTimeFormat, not dateFormat, and carry no
+					// date, so the current time is compared in that format too.
+					Date currentTime;
+					synchronized(systemPauseDateFormat) {
+						currentTime = systemRepeatPauseDateFormat.parse(systemRepeatPauseDateFormat.format(currentDate), new ParsePosition(0));
+					}
+					boolean checkDate = currentTime.after(getRepeatStartTime()) && currentTime.before(getRepeatEndTime());
 
 					if(checkDate) {
 						String simpleComment = "    Until" + transformDateFormat.format(getEndDate()) + " from " + transformDateFormat.format(getStartDate());

@@ -79,7 +79,9 @@ public class IntegrationJournalService implements IQueuedJournalService {
 	            // room and retries once without waiting.
 	            if (!queue.offer(info, QUEUE_DELAY_SECONDS, TimeUnit.SECONDS)) {
 	                this.flushAll();
-	                queue.offer(info);
+	                if (!queue.offer(info)) {
+	                    logger.error("Failed to keep journal! The queue is full: " + info);
+	                }
 	            }
 	            // Example: with queueSize 50, a flush starts once 40 entries are queued.
 	            if (queue.size() >= queueSize * 0.8) {
@@ -87,6 +89,7 @@ public class IntegrationJournalService implements IQueuedJournalService {
 	            }
 	        } catch (InterruptedException e) {
 	            logger.error("Failed to keep journal! Cause: ", e);
+	            Thread.currentThread().interrupt();
 	        } finally {
 	            logger.debug("End::keep()");
 	        }
@@ -131,6 +134,12 @@ public class IntegrationJournalService implements IQueuedJournalService {
 	            }
 	
 	        } catch (Exception e) {
+	        	// The drained entries go back to the queue for the next flush.
+	        	for (JournalInfo info : transferQueue) {
+	        		if (!queue.offer(info)) {
+	        			logger.error("Failed to keep journal! The queue is full: " + info);
+	        		}
+	        	}
 	        	logger.error("",e);
 	            logger.warn("Failed to flush journal to DB! Cause: " + e.getMessage());
 	        } finally {

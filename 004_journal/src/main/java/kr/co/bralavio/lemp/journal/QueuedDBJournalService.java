@@ -74,7 +74,9 @@ public class QueuedDBJournalService implements IQueuedJournalService {
             // once without waiting.
             if (!queue.offer(info, QUEUE_DELAY_SECONDS, TimeUnit.SECONDS)) {
                 this.flushAll();
-                queue.offer(info);
+                if (!queue.offer(info)) {
+                    logger.error("Failed to keep journal! The queue is full: " + info);
+                }
             }
             // Flushing early at 80% keeps room free, so later calls rarely wait the full 5
             // seconds.
@@ -83,6 +85,7 @@ public class QueuedDBJournalService implements IQueuedJournalService {
             }
         } catch (InterruptedException e) {
         	logger.error("Failed to keep journal! Cause: ", e);
+        	Thread.currentThread().interrupt();
         } finally {
             logger.debug("End::keep()");
         }
@@ -106,8 +109,14 @@ public class QueuedDBJournalService implements IQueuedJournalService {
             }
 
         } catch (Exception e) {
-            // Errors are only logged, so neither keep nor the scheduled flush sees them.
-            logger.warn("Failed to flush journal to DB! Cause: " + e.getMessage());
+            // Errors are only logged, so neither keep nor the scheduled flush sees them. The
+            // drained entries go back to the queue for the next flush.
+            for (JournalInfo info : transferQueue) {
+                if (!queue.offer(info)) {
+                    logger.error("Failed to keep journal! The queue is full: " + info);
+                }
+            }
+            logger.warn("Failed to flush journal to DB! Cause: " + e.getMessage(), e);
         } finally {
             logger.debug("Finihsed to flush journals to DB!");
         }

@@ -19,11 +19,10 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
 
 public class IntegrationJournalServiceTest {
 
-	@Test
-	public void flushesQueuedEntriesIntoTheJournalTable() throws Exception {
-		JdbcDataSource dataSource = new JdbcDataSource();
-		dataSource.setURL("jdbc:h2:mem:journal;DB_CLOSE_DELAY=-1");
-		new ResourceDatabasePopulator(new ClassPathResource("kr/co/bralavio/lemp/journal/journal-schema.sql")).execute(dataSource);
+	private JdbcDataSource dataSource = new JdbcDataSource();
+
+	private IntegrationJournalService service(String database) throws Exception {
+		dataSource.setURL("jdbc:h2:mem:" + database + ";DB_CLOSE_DELAY=-1");
 		SqlSessionFactoryBean factoryBean = new SqlSessionFactoryBean();
 		factoryBean.setDataSource(dataSource);
 		factoryBean.setMapperLocations(new ClassPathResource("kr/co/bralavio/lemp/journal/journal-mapper.xml"));
@@ -37,6 +36,17 @@ public class IntegrationJournalServiceTest {
 		service.gDBDao = dao;
 		service.setQueueSize("10");
 		service.init();
+		return service;
+	}
+
+	private void createTable() {
+		new ResourceDatabasePopulator(new ClassPathResource("kr/co/bralavio/lemp/journal/journal-schema.sql")).execute(dataSource);
+	}
+
+	@Test
+	public void flushesQueuedEntriesIntoTheJournalTable() throws Exception {
+		IntegrationJournalService service = service("journal");
+		createTable();
 
 		service.keep(new JournalInfo(1, "s1", null, "TR0001", "kim", 100, JournalInfo._TYPE_CLIENT, true, null, null, null, "127.0.0.1", "127.0.0.2", null, null));
 		service.keep(new JournalInfo(2, null, "dev", null, null, 200, JournalInfo._TYPE_SYS_ERROR, false, "E1", "failed", "info", null, null, "1.0", null));
@@ -46,5 +56,16 @@ public class IntegrationJournalServiceTest {
 				"SELECT CONCAT_WS('|', TRANSACTION_ID, SESSION_ID, DEVICE_ID, TR_CODE, USER_ID, JOURNAL_TYPE, RESULT, ERROR_CODE, ERROR_TEXT, SERVER_IP, MESSAGE_VERSION) FROM LEMP_JOURNAL ORDER BY TRANSACTION_ID", String.class);
 		assertEquals("1|s1|Unknown|TR0001|kim|8|TRUE|127.0.0.1", rows.get(0));
 		assertEquals("2|Unknown|dev|00000000|Unknown|1|FALSE|E1|failed|1.0", rows.get(1));
+	}
+
+	@Test
+	public void keepsTheEntriesOfAFailedFlushForTheNextOne() throws Exception {
+		IntegrationJournalService service = service("late");
+		service.keep(new JournalInfo(1, "s1", null, "TR0001", "kim", 100, JournalInfo._TYPE_CLIENT, true, null, null, null, "127.0.0.1", "127.0.0.2", null, null));
+		service.flush();
+		createTable();
+		service.flush();
+
+		assertEquals(Integer.valueOf(1), new JdbcTemplate(dataSource).queryForObject("SELECT COUNT(*) FROM LEMP_JOURNAL", Integer.class));
 	}
 }

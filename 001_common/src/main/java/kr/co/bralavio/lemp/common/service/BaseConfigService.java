@@ -2,6 +2,7 @@ package kr.co.bralavio.lemp.common.service;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -47,7 +48,10 @@ public class BaseConfigService {
 														  KickoutServerInfoList.class);
 
 		Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
-		LempConfiguration configuration = (LempConfiguration) jaxbUnmarshaller.unmarshal(resource.getInputStream());
+		LempConfiguration configuration;
+		try (InputStream inputStream = resource.getInputStream()) {
+			configuration = (LempConfiguration) jaxbUnmarshaller.unmarshal(inputStream);
+		}
 
 		authConfig = configuration.getAuthConfig();
 		baseConfig = configuration.getBaseConfig();

@@ -231,7 +231,9 @@ public class LempBizLoader implements IResourceLoader {
 	}
 
 	private static void setJarLibFiles(File node, List<File> jarFiles) {
-		for (File child : node.listFiles()) {
+		// listFiles gives null for an unreadable folder, which is skipped.
+		File[] children = node.listFiles();
+		for (File child : children == null ? new File[0] : children) {
 			if (child.isDirectory()) {
 				setJarLibFiles(child, jarFiles);
 			} else {

@@ -73,7 +73,7 @@ public class LempLibraryLoader implements  IResourceLoader {
 		
 		URL[] urls = urlsFromLibraryDirectory(libraryHome);
 
-		classLoader = new LempClassLoader(LIBRARY_CLASSLOADER_NAME, urls, this.getClass().getClassLoader());
+		classLoader = new LempClassLoader(LIBRARY_CLASSLOADER_NAME, urls, parent);
 		
 		return classLoader;
 	}
@@ -114,7 +114,9 @@ public class LempLibraryLoader implements  IResourceLoader {
 	 */
 	private static void setJarLibFiles(File node, List<File> jarFiles) {
 
-		for (File child : node.listFiles()) {
+		// listFiles gives null for an unreadable folder, which is skipped.
+		File[] children = node.listFiles();
+		for (File child : children == null ? new File[0] : children) {
 
 			if (child.isDirectory()) {
 				setJarLibFiles(child, jarFiles);

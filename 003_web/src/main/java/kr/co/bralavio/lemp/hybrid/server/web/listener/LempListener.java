@@ -167,7 +167,7 @@ public class LempListener implements ServletContextListener {
       
       this.context.log(sb.toString());
     } catch (Exception e) {
-      this.context.log(e.getMessage());
+      this.context.log(e.getMessage(), e);
     }
   }
   

@@ -62,10 +62,10 @@ public class ServicePauseInterceptorService {
 			sb.append("================================================================================================================\n");
 			logger.info(sb.toString());
 		} catch(Exception e) {
-			logger.error("Has occur error during loading servicePauseInterceptorConfig.xml");
+			logger.error("Has occur error during loading servicePauseInterceptorConfig.xml", e);
 			// If loading fails, isService is forced to false, so only the repeat settings can
 			// pause the service.
-			prop.addProperty("isService", false);
+			prop.setProperty("isService", false);
 		}
 	}
 
@@ -81,8 +81,10 @@ public class ServicePauseInterceptorService {
 					&& currentDate.before(getEndDate());
 
 			if(checkDate) {
-				String simpleComment = "    Until" + transformDateFormat.format(getEndDate()) + " from " + transformDateFormat.format(getStartDate());
-				logger.info(simpleComment + " The LEMP Server will be pause status for routine inspection");
+				synchronized(transformDateFormat) {
+					String simpleComment = "    Until" + transformDateFormat.format(getEndDate()) + " from " + transformDateFormat.format(getStartDate());
+					logger.info(simpleComment + " The LEMP Server will be pause status for routine inspection");
+				}
 				return false;
 			}
 
@@ -104,8 +106,10 @@ public class ServicePauseInterceptorService {
 					boolean checkDate = currentTime.after(getRepeatStartTime()) && currentTime.before(getRepeatEndTime());
 
 					if(checkDate) {
-						String simpleComment = "    Until" + transformDateFormat.format(getEndDate()) + " from " + transformDateFormat.format(getStartDate());
-						logger.info(simpleComment + " The LEMP Server will be pause status for routine inspection");
+						synchronized(transformDateFormat) {
+							String simpleComment = "    Until" + transformDateFormat.format(getRepeatEndTime()) + " from " + transformDateFormat.format(getRepeatStartTime());
+							logger.info(simpleComment + " The LEMP Server will be pause status for routine inspection");
+						}
 						return false;
 					}
 				}
@@ -191,14 +195,13 @@ public class ServicePauseInterceptorService {
 		String comment = prop.getString("comment", "");
 
 		synchronized(transformDateFormat) {
-			String simpleComment = transformDateFormat.format(getStartDate())
-					+ "부터 "
-					+ transformDateFormat.format(getEndDate())
-					+ "까지 정기점검시간입니다.\n사용에 불편을 드려 죄송합니다.";
-
 			// An empty or absent comment is replaced by a generated message built from the start
 			// and end dates.
 			if("".equals(comment)) {
+				String simpleComment = transformDateFormat.format(getStartDate())
+						+ "부터 "
+						+ transformDateFormat.format(getEndDate())
+						+ "까지 정기점검시간입니다.\n사용에 불편을 드려 죄송합니다.";
 				return simpleComment;
 			} else {
 				return comment;
@@ -235,16 +238,16 @@ public class ServicePauseInterceptorService {
 
 		synchronized(transformDateFormat) {
 
-			if("".equals(comment)) {
+			// With no repeatWeekdays there is no weekly pause to describe, so the empty comment is
+			// returned.
+			if("".equals(comment) && prop.getStringArray("repeatWeekdays").length > 0) {
 				String[] weekdays = prop.getStringArray("repeatWeekdays");
 
 				String repeatDays = "매주 ";
 				for(String item : weekdays) {
 					repeatDays = repeatDays + item + ", ";
 				}
-				// Drops the trailing ", ". For example, "매주 월, 수, " becomes "매주 월, 수". At least
-				// one repeatWeekdays entry is required: with none there is no comma, and
-				// substring(0, -1) throws.
+				// Drops the trailing ", ". For example, "매주 월, 수, " becomes "매주 월, 수".
 				int lastIndex = repeatDays.lastIndexOf(",");
 
 				repeatDays = repeatDays.substring(0, lastIndex);

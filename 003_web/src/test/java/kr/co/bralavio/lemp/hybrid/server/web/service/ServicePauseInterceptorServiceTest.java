@@ -1,5 +1,6 @@
 package kr.co.bralavio.lemp.hybrid.server.web.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -21,12 +22,15 @@ public class ServicePauseInterceptorServiceTest {
 	 * A one-time window (isService) or a weekly one (isRepeat) on the weekday, both around now.
 	 */
 	private ServicePauseInterceptorService load(boolean once, String weekday) throws Exception {
+		return load("<entry key=\"repeatStartDate\">00:00:00</entry><entry key=\"repeatEndDate\">23:59:59</entry>"
+				+ "<entry key=\"isService\">" + once + "</entry><entry key=\"startDate\">" + at(-3600000) + "</entry><entry key=\"endDate\">" + at(3600000) + "</entry>"
+				+ "<entry key=\"isRepeat\">" + !once + "</entry><entry key=\"repeatWeekdays\">" + weekday + "</entry>");
+	}
+
+	private ServicePauseInterceptorService load(String entries) throws Exception {
 		File file = folder.newFile();
 		Files.write(file.toPath(), ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\"><properties>"
-				+ "<entry key=\"dateFormat\">yyyy-MM-dd HH:mm</entry><entry key=\"repeatTimeFormat\">HH:mm:ss</entry>"
-				+ "<entry key=\"repeatStartDate\">00:00:00</entry><entry key=\"repeatEndDate\">23:59:59</entry>"
-				+ "<entry key=\"isService\">" + once + "</entry><entry key=\"startDate\">" + at(-3600000) + "</entry><entry key=\"endDate\">" + at(3600000) + "</entry>"
-				+ "<entry key=\"isRepeat\">" + !once + "</entry><entry key=\"repeatWeekdays\">" + weekday + "</entry></properties>").getBytes("UTF-8"));
+				+ "<entry key=\"dateFormat\">yyyy-MM-dd HH:mm</entry><entry key=\"repeatTimeFormat\">HH:mm:ss</entry>" + entries + "</properties>").getBytes("UTF-8"));
 		ServicePauseInterceptorService service = new ServicePauseInterceptorService();
 		service.setServicePausePropPath(file.getPath());
 		service.init();
@@ -52,5 +56,23 @@ public class ServicePauseInterceptorServiceTest {
 
 		assertFalse(load(false, today).isServicePauseStatus(new Date()));
 		assertTrue(load(false, otherDay).isServicePauseStatus(new Date()));
+	}
+
+	@Test
+	public void answersPauseInfoWhenOnlyOneOfTheWindowsIsConfigured() throws Exception {
+		ServicePauseInterceptorService onceOnly = load("<entry key=\"isService\">true</entry><entry key=\"startDate\">" + at(-3600000) + "</entry><entry key=\"endDate\">" + at(3600000) + "</entry>");
+		assertFalse(onceOnly.isServicePauseStatus(new Date()));
+		assertEquals("", onceOnly.getServicePauseInfo().getRepeatComment());
+
+		String today = "일월화수목금토".substring(new Date().getDay(), new Date().getDay() + 1);
+		ServicePauseInterceptorService weeklyOnly = load("<entry key=\"comment\">점검 중</entry><entry key=\"isRepeat\">true</entry><entry key=\"repeatWeekdays\">" + today
+				+ "</entry><entry key=\"repeatStartDate\">00:00:00</entry><entry key=\"repeatEndDate\">23:59:59</entry>");
+		assertFalse(weeklyOnly.isServicePauseStatus(new Date()));
+		assertEquals("점검 중", weeklyOnly.getServicePauseInfo().getComment());
+	}
+
+	@Test
+	public void aMistypedStartDateTurnsTheOneTimePauseOff() throws Exception {
+		assertTrue(load("<entry key=\"isService\">true</entry><entry key=\"startDate\">2026-01-01</entry><entry key=\"endDate\">" + at(3600000) + "</entry>").isServicePauseStatus(new Date()));
 	}
 }

@@ -235,14 +235,13 @@ public class ServicePauseInterceptorService {
 	 */
 	private String getRepeatComment() {
 		String comment = prop.getString("repeatComment", "");
+		String[] weekdays = prop.getStringArray("repeatWeekdays");
 
 		synchronized(transformDateFormat) {
 
 			// With no repeatWeekdays there is no weekly pause to describe, so the empty comment is
 			// returned.
-			if("".equals(comment) && prop.getStringArray("repeatWeekdays").length > 0) {
-				String[] weekdays = prop.getStringArray("repeatWeekdays");
-
+			if("".equals(comment) && weekdays.length > 0) {
 				String repeatDays = "매주 ";
 				for(String item : weekdays) {
 					repeatDays = repeatDays + item + ", ";

@@ -24,5 +24,5 @@ public interface MessageBinder<T> {
 	 */
 	public ISmartSession checkAndGetSessionInfo(TransactionInfo txInfo, HttpServletRequest request) throws SessionTimeoutException;
 	
-	public MessageObject dispacth(TransactionInfo txInfo, JsonNode message, ISmartSession smartSession);
+	public MessageObject dispatch(TransactionInfo txInfo, JsonNode message, ISmartSession smartSession);
 }

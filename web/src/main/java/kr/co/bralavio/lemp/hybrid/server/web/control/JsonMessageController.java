@@ -90,7 +90,7 @@ public class JsonMessageController {
 			resNode = JsonUtil.putValue(JsonUtil.objectNode(), "header", errorHeader(JsonUtil.find(rootNode, "header"), error));
 		} else {
 			messageAware.before(info, trcode, rootNode, session);
-			MessageObject response = jsonSvc.dispacth(info, rootNode, session);
+			MessageObject response = jsonSvc.dispatch(info, rootNode, session);
 			resNode = (JsonNode) response.get(MessageObject.TYPE.JSON);
 			if (response.containsKey(MessageObject.TYPE.ERROR)) {
 				((ObjectNode) resNode).set("header", errorHeader(JsonUtil.find(resNode, "header"), (SimpleJsonResponse) response.get(MessageObject.TYPE.ERROR)));

@@ -101,14 +101,14 @@ public class BizLogicDao {
 					// Every META field is copied by name into a flat SESSION map.
 					if (resAdpObj.containsKey(JsonAdaptorObject.TYPE.META)) {
 
-						JsonNode node2 = resAdpObj.get(JsonAdaptorObject.TYPE.META);
-						Iterator<String> iter = node2.fieldNames();
+						JsonNode metaNode = resAdpObj.get(JsonAdaptorObject.TYPE.META);
+						Iterator<String> iter = metaNode.fieldNames();
 						HashMap<String, Object> map = new HashMap<>();
 
 						while (iter.hasNext()) {
 							String name = iter.next();
 							
-							map.put(name, JsonUtil.getValue(node2, name));
+							map.put(name, JsonUtil.getValue(metaNode, name));
 						}
 						
 						res.put(MessageObject.TYPE.SESSION, map);

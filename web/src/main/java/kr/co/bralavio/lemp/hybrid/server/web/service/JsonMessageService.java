@@ -114,7 +114,7 @@ public class JsonMessageService implements MessageBinder<JsonNode> {
 	 * </pre>
 	 */
 	@Override
-	public MessageObject dispacth(final TransactionInfo info, final JsonNode rootNode, final ISmartSession session) {
+	public MessageObject dispatch(final TransactionInfo info, final JsonNode rootNode, final ISmartSession session) {
 		long		tID				= info.getTransactionId();
 		String		trcode			= info.getTrcode();
 

@@ -277,8 +277,8 @@ public class ServicePauseInterceptorService {
 	private Date getRepeatStartTime() {
 		try {
 			synchronized(systemPauseDateFormat) {
-				String endDate = prop.getString("repeatStartDate");
-				return systemRepeatPauseDateFormat.parse(endDate);
+				String startDate = prop.getString("repeatStartDate");
+				return systemRepeatPauseDateFormat.parse(startDate);
 			}
 		} catch(Exception e) {
 			logger.error("Parameter Setting Error : startDate ");

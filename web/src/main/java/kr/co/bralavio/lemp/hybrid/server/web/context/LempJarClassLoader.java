@@ -14,17 +14,17 @@ import org.slf4j.LoggerFactory;
 /**
  * LEMP에서 사용되는 JAR 파일 Class Loader의 구현.
  */
-public class CopyOfLempJarClassLoader extends URLClassLoader {
-	protected final static Logger log = LoggerFactory.getLogger(CopyOfLempJarClassLoader.class);
+public class LempJarClassLoader extends URLClassLoader {
+	protected final static Logger log = LoggerFactory.getLogger(LempJarClassLoader.class);
 
 	URL[] fileUrls;
 	
-	private CopyOfLempJarClassLoader(URL[] urls, ClassLoader parent) {
+	private LempJarClassLoader(URL[] urls, ClassLoader parent) {
 		super(urls, parent);
 		this.fileUrls = urls;
 	}
 
-	public static CopyOfLempJarClassLoader getJarClassLoader(File libraryDirectory, ClassLoader parent) {
+	public static LempJarClassLoader getJarClassLoader(File libraryDirectory, ClassLoader parent) {
 		// Convenience form that wraps one directory in an array.
 		return getJarClassLoader(new File[] { libraryDirectory }, parent);
 	}
@@ -34,7 +34,7 @@ public class CopyOfLempJarClassLoader extends URLClassLoader {
 	 * first. Unlike the biz loader, the directories themselves are not added, only the archives
 	 * found in them.
 	 */
-	public static CopyOfLempJarClassLoader getJarClassLoader(File[] libraryDirectories, ClassLoader parent) {
+	public static LempJarClassLoader getJarClassLoader(File[] libraryDirectories, ClassLoader parent) {
 		List<URL> urlList = new ArrayList<URL>();
 		for (File libraryDirectory : libraryDirectories) {
 			URL[] urls = urlsFromLibraryDirectory(libraryDirectory);
@@ -45,7 +45,7 @@ public class CopyOfLempJarClassLoader extends URLClassLoader {
 				urlList.add(url);
 			}
 		}
-		return new CopyOfLempJarClassLoader(urlList.toArray(new URL[0]), parent);
+		return new LempJarClassLoader(urlList.toArray(new URL[0]), parent);
 	}
 
 	private static URL[] urlsFromLibraryDirectory(File libraryDirectory) {

@@ -13,12 +13,12 @@ import org.slf4j.LoggerFactory;
 /**
  * LEMP에서 사용되는 JAR 파일 Class Loader의 구현.
  */
-public class CopyOfLempBizClassLoader extends URLClassLoader {
-	protected final static Logger log = LoggerFactory.getLogger(CopyOfLempBizClassLoader.class);
+public class LempBizClassLoader extends URLClassLoader {
+	protected final static Logger log = LoggerFactory.getLogger(LempBizClassLoader.class);
 
 	URL[] fileUrls;
 	
-	private CopyOfLempBizClassLoader(URL[] urls, ClassLoader parent) {
+	private LempBizClassLoader(URL[] urls, ClassLoader parent) {
 		super(urls, parent);
 		this.fileUrls = urls;
 	}
@@ -27,7 +27,7 @@ public class CopyOfLempBizClassLoader extends URLClassLoader {
 	 * Search order is the deploy directory itself, then every .jar/.zip found under it at any
 	 * depth.
 	 */
-	public static CopyOfLempBizClassLoader getJarClassLoader(File deployDirectory, ClassLoader parent) {
+	public static LempBizClassLoader getJarClassLoader(File deployDirectory, ClassLoader parent) {
 		
 		List<URL> urls = new ArrayList<URL>();
 		try {
@@ -41,7 +41,7 @@ public class CopyOfLempBizClassLoader extends URLClassLoader {
 			urls.add(url);
 		}
 		
-		return new CopyOfLempBizClassLoader(urls.toArray(new URL[0]), parent);
+		return new LempBizClassLoader(urls.toArray(new URL[0]), parent);
 	}
 
 	/**

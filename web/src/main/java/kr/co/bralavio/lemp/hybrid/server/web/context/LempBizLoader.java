@@ -102,7 +102,7 @@ public class LempBizLoader implements IResourceLoader {
 
 			List<URL> urls = new ArrayList<URL>();
 			// 어댑터
-			File adapterHome = new File(Smart.getCustomHome() + File.separator + "deploy", ADAPTER_NAME);
+			File adapterHome = new File(Smart.getCustomHome() + File.separator + DIRECTORY_NAME, ADAPTER_NAME);
 			if (!adapterHome.exists()) {
 				// mkdir creates only the last level. If deploy itself is missing, the directory
 				// stays absent but its URL is still added.
@@ -111,14 +111,14 @@ public class LempBizLoader implements IResourceLoader {
 			urls.add(adapterHome.toURI().toURL());
 
 			// 모델
-			File modelHome = new File(Smart.getCustomHome() + File.separator + "deploy", MODEL_NAME);
+			File modelHome = new File(Smart.getCustomHome() + File.separator + DIRECTORY_NAME, MODEL_NAME);
 			if (!modelHome.exists()) {
 				modelHome.mkdir();
 			}
 			urls.add(modelHome.toURI().toURL());
 
 			// 커먼
-			File commonHome = new File(Smart.getCustomHome() + File.separator + "deploy", COMMON_NAME);
+			File commonHome = new File(Smart.getCustomHome() + File.separator + DIRECTORY_NAME, COMMON_NAME);
 			if (!commonHome.exists()) {
 				commonHome.mkdir();
 			}

@@ -68,7 +68,7 @@ public class JournalDao {
 		String trCode		= trcode;
 		String userId 		= sessionNode.findPath("user_id").textValue();
 		long time			= System.currentTimeMillis();
-		int type			= 10;
+		int type			= JournalInfo._TYPE_CLIENT | JournalInfo._TYPE_REQUEST;
 		boolean result 		= true;
 		String errorCode	= null;
 		String errorText	= null;
@@ -101,7 +101,7 @@ public class JournalDao {
 
 		String trCode		= trcode;
 		long time			= System.currentTimeMillis();
-		int type			= 10;
+		int type			= JournalInfo._TYPE_CLIENT | JournalInfo._TYPE_REQUEST;
 		boolean result 		= true;
 		String errorCode	= null;
 		String errorText	= null;
@@ -123,7 +123,7 @@ public class JournalDao {
 		String trCode		= trcode;
 		String userId 		= sessionNode.findPath("user_id").textValue();
 		long time			= System.currentTimeMillis();
-		int type			= 18;
+		int type			= JournalInfo._TYPE_SERVER | JournalInfo._TYPE_REQUEST;
 		boolean result 		= true;
 		String errorCode	= null;
 		String errorText	= null;
@@ -145,7 +145,7 @@ public class JournalDao {
 		String trCode		= trcode;
 		String userId 		= sessionNode.findPath("user_id").textValue();
 		long time			= System.currentTimeMillis();
-		int type			= 20;
+		int type			= JournalInfo._TYPE_SERVER | JournalInfo._TYPE_RESPONSE;
 		boolean result 		= true;
 		String errorCode	= null;
 		String errorText	= null;
@@ -175,7 +175,7 @@ public class JournalDao {
 		String trCode		= trcode;
 		String userId 		= sessionNode.findPath("user_id").textValue();
 		long time			= System.currentTimeMillis();
-		int type			= 12;
+		int type			= JournalInfo._TYPE_CLIENT | JournalInfo._TYPE_RESPONSE;
 		// A missing or non-boolean "result" gives false, so a response without that field is
 		// journaled as a failure.
 		boolean result 		= resNode.findPath("result").booleanValue();
@@ -205,7 +205,7 @@ public class JournalDao {
 		}
 
 		long time			= System.currentTimeMillis();
-		int type			= 12;
+		int type			= JournalInfo._TYPE_CLIENT | JournalInfo._TYPE_RESPONSE;
 		boolean result 		= resNode.findPath("result").booleanValue();
 		String errorCode	= resNode.findPath("error_code").textValue();
 		String errorText	= resNode.findPath("error_text").textValue();
@@ -229,7 +229,7 @@ public class JournalDao {
 		String trCode		= trcode;
 		String userId 		= sessionNode.findPath("user_id").textValue();
 		long time			= System.currentTimeMillis();
-		int type			= 1;
+		int type			= JournalInfo._TYPE_SYS_ERROR;
 		boolean result 		= res.isResult();
 		String errorCode	= res.getResultCode();
 		String errorText	= res.getResultText();
@@ -263,7 +263,7 @@ public class JournalDao {
 		String trCode		= trcode;
 		String userId 		= null;
 		long time			= System.currentTimeMillis();
-		int type			= 1;
+		int type			= JournalInfo._TYPE_SYS_ERROR;
 		boolean result 		= res.isResult();
 		String errorCode	= res.getResultCode();
 		String errorText	= res.getResultText();

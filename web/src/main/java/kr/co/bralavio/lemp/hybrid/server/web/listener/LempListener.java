@@ -129,7 +129,7 @@ public class LempListener implements ServletContextListener {
       System.setProperty(lempBaseKey, baseRealPath);
       // The two values are joined as plain strings, so lempBase needs its own leading separator:
       // "/app" + "/lemp" gives "/app/lemp".
-      System.setProperty("lempCoreHome", baseRealPath + lempBasePath);
+      System.setProperty(lempCoreHomeKey, baseRealPath + lempBasePath);
     }
   }
   
@@ -152,7 +152,7 @@ public class LempListener implements ServletContextListener {
       Smart.setMdmConfig(baseConfigService.getMdmConfig());
       Smart.setCustomHome(baseConfigService.getCustHome());
 
-      Smart.setCoreHome(System.getProperty("lempCoreHome"));
+      Smart.setCoreHome(System.getProperty(lempCoreHomeKey));
       
       Smart.setSessionConfig(baseConfigService.getSessionConfig());
       

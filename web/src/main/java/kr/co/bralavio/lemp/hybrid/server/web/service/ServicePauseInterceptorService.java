@@ -294,13 +294,13 @@ public class ServicePauseInterceptorService {
 		// The values equal Calendar.DAY_OF_WEEK, so they can be matched directly against
 		// calendar.get.
 		Map<String, Integer> daysMap = new HashMap<>();
-		daysMap.put("일", 1);
-		daysMap.put("월", 2);
-		daysMap.put("화", 3);
-		daysMap.put("수", 4);
-		daysMap.put("목", 5);
-		daysMap.put("금", 6);
-		daysMap.put("토", 7);
+		daysMap.put("일", Calendar.SUNDAY);
+		daysMap.put("월", Calendar.MONDAY);
+		daysMap.put("화", Calendar.TUESDAY);
+		daysMap.put("수", Calendar.WEDNESDAY);
+		daysMap.put("목", Calendar.THURSDAY);
+		daysMap.put("금", Calendar.FRIDAY);
+		daysMap.put("토", Calendar.SATURDAY);
 
 		return daysMap;
 	}

@@ -33,7 +33,6 @@ public class LoaderAdapterDispatcher extends AbstractAdapterDispatcher implement
 		// trcode may be null or "" here, and the job is used unchecked, so the loader must return
 		// a job for every trcode.
 		IAdapterJob adapterJob = adapterService.getAdapter(getAdapterGroupId(), trcode);
-		JsonAdaptorObject resObj = adapterJob.onProcess(request);
-		return resObj;
+		return adapterJob.onProcess(request);
 	}
 }

@@ -36,8 +36,7 @@ public class LempBizClassLoader extends URLClassLoader {
 			// If the directory URL cannot be formed, the loader is built from the archives alone.
 			e.printStackTrace();
 		}
-		URL[] urlArr = urlsFromLibraryDirectory(deployDirectory);
-		for(URL url : urlArr) {
+		for(URL url : urlsFromLibraryDirectory(deployDirectory)) {
 			urls.add(url);
 		}
 		
@@ -73,8 +72,6 @@ public class LempBizClassLoader extends URLClassLoader {
 	
 	@Override
 	public String toString() {
-		
-		super.toString();
 		StringBuffer buffer = new StringBuffer("LempJarClass Loader\n");
 		buffer.append("super-------------------------\n");
 		buffer.append(getParent());

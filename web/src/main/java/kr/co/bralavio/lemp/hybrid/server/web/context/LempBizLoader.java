@@ -125,19 +125,15 @@ public class LempBizLoader implements IResourceLoader {
 			urls.add(commonHome.toURI().toURL());
 
 			// 자식 항목 추가
-			URL[] urlArr = urlsFromLibraryDirectory(adapterHome);
-			URL[] urlArr2 = urlsFromLibraryDirectory(modelHome);
-			URL[] urlArr3 = urlsFromLibraryDirectory(commonHome);
-
-			for (URL url : urlArr) {
+			for (URL url : urlsFromLibraryDirectory(adapterHome)) {
 				urls.add(url);
 			}
 
-			for (URL url : urlArr2) {
+			for (URL url : urlsFromLibraryDirectory(modelHome)) {
 				urls.add(url);
 			}
 
-			for (URL url : urlArr3) {
+			for (URL url : urlsFromLibraryDirectory(commonHome)) {
 				urls.add(url);
 			}
 

@@ -75,8 +75,6 @@ public class LempJarClassLoader extends URLClassLoader {
 	
 	@Override
 	public String toString() {
-		
-		super.toString();
 		StringBuffer buffer = new StringBuffer("LempJarClass Loader\n");
 		buffer.append("super-------------------------\n");
 		buffer.append(getParent());

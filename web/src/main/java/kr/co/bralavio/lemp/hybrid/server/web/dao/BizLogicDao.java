@@ -41,12 +41,9 @@ public class BizLogicDao {
 		logger.trace("  > sessionObj : " + sessionObj);
 		logger.trace("  > reqObj : " + reqObj);
 		
-		MessageProcessor processor = null;
-		MessageObject res = null;
+		MessageProcessor processor = bizLogicFactory.getProcessor(trcode);
 		
-		processor = bizLogicFactory.getProcessor(trcode);
-		
-		res = processor.process(trcode, sessionObj, reqObj);
+		MessageObject res = processor.process(trcode, sessionObj, reqObj);
 		
 		logger.info("Run a biz logic : " + processor.getClass().getSimpleName());
 
@@ -82,13 +79,12 @@ public class BizLogicDao {
 		MessageObject res = null;
 
 		JsonAdaptorObject reqAdpObj = new JsonAdaptorObject();
-		JsonAdaptorObject resAdpObj = new JsonAdaptorObject();
 
 		reqAdpObj.put(JsonAdaptorObject.TYPE.REQUEST, (JsonNode)reqObj.get(MessageObject.TYPE.JSON));
 		reqAdpObj.put(JsonAdaptorObject.TYPE.SERVER, JsonUtil.putValue(JsonNodeFactory.instance.objectNode(), "license_no", licenseNo));
 	
 		try {
-			resAdpObj = adapterDispatcher.dispatch(reqAdpObj);
+			JsonAdaptorObject resAdpObj = adapterDispatcher.dispatch(reqAdpObj);
 
 			if (resAdpObj.containsKey(JsonAdaptorObject.TYPE.RESULT)) {
 				JsonNode resNode = resAdpObj.get(JsonAdaptorObject.TYPE.RESULT);

@@ -17,7 +17,7 @@ public class ErrorMessageDao {
 	private MessageSource displayMessageSource;
 
 	public String getMessage(String errorCode, String message, Locale locale) {
-		return getMessage(errorCode, (Object[]) null, message, locale);
+		return getMessage(errorCode, null, message, locale);
 	}
 
 	/**
@@ -43,7 +43,7 @@ public class ErrorMessageDao {
 	}
 
 	public String getServerMessage(String errorCode, String message, Locale locale) {
-		return getServerMessage(errorCode, (Object[]) null, message, locale);
+		return getServerMessage(errorCode, null, message, locale);
 	}
 
 	public String getServerMessage(String errorCode, Object[] args, String message, Locale locale) {
@@ -78,7 +78,7 @@ public class ErrorMessageDao {
 	}
 
 	public String getMessage(String errorCode) {
-		return getMessage(errorCode, (Object[]) null);
+		return getMessage(errorCode, null);
 	}
 
 	public String getMessage(String errorCode, Object[] args) {
@@ -105,7 +105,7 @@ public class ErrorMessageDao {
 	}
 
 	public String getServerMessage(String errorCode) {
-		return getServerMessage(errorCode, (Object[]) null);
+		return getServerMessage(errorCode, null);
 	}
 
 	public String getServerMessage(String errorCode, Object[] args) {
@@ -138,6 +138,6 @@ public class ErrorMessageDao {
 	}
 
 	protected String getMessage(String key, Object[] args, String defaulMsg) {
-		return displayMessageSource.getMessage(key, args, defaulMsg, (Locale) null);
+		return displayMessageSource.getMessage(key, args, defaulMsg, null);
 	}
 }

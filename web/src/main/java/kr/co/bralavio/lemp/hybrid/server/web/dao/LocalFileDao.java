@@ -41,7 +41,6 @@ public class LocalFileDao {
 			fis = new FileInputStream(fileObj);
 		}catch(FileNotFoundException e){
 			logger.error(fileName+" Not Found! Cause : ", e );
-			fileObj = new File(fileName);
 			// The original exception is rethrown after logging, and the file object is left
 			// without size or stream.
 			throw e;
@@ -87,7 +86,6 @@ public class LocalFileDao {
 			
 		}catch(FileNotFoundException e){
 			logger.error(fileName+" Not Found! Cause : ", e );
-			fileObj = new File(fileName);
 			throw e;
 		}catch (IOException e1) {
 			logger.error(fileName+" I/O Exception", e1);

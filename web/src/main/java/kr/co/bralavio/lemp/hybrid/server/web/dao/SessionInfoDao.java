@@ -50,7 +50,6 @@ public class SessionInfoDao {
 	}
 
 
-	@SuppressWarnings("unchecked")
 	public MessageObject getSessionInfoByJson(String sessionID, HttpServletRequest request, String trcode) throws SessionTimeoutException{
 		return getSessionInfoByJson(sessionID, getHttpSession(request, trcode));
 	}
@@ -69,19 +68,17 @@ public class SessionInfoDao {
 	 * these are "Unknown" and the current time.
 	 */
 	protected MessageObject getSessionInfoByJson(HttpSession session){
-		JsonNodeFactory f = JsonNodeFactory.instance;
-		ObjectNode rootNode = f.objectNode();
+		ObjectNode rootNode = JsonNodeFactory.instance.objectNode();
 
 		if(session != null){
 			ISmartSession iSession = new HttpSmartSession(session);
 			JsonUtil.putValue(rootNode, "id", iSession.getId());
 			JsonUtil.putValue(rootNode, "lastAccessedTime", iSession.getLastAccessedTime());
 			
-			@SuppressWarnings("unchecked")
 			Enumeration<String> names = iSession.getAttributeNames();			
 			while ( names.hasMoreElements() ) {
 			    // Every session attribute is copied under its own name next to the two fixed keys.
-			    String key = names.nextElement().toString();
+			    String key = names.nextElement();
 			    Object obj = iSession.getAttribute(key);
 				JsonUtil.putValue(rootNode, key, obj);
 			}

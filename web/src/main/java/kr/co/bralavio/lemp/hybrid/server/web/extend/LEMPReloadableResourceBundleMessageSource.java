@@ -26,8 +26,7 @@ public class LEMPReloadableResourceBundleMessageSource extends ReloadableResourc
     for (int i = 0; i < this.basenames.size(); i++) {
       // Placeholders are filled from system properties such as lempCustHome, which LempListener
       // sets; names that cannot be resolved are kept as written.
-      String resolvedBasename = SystemPropertyUtils.resolvePlaceholders(basenames.get(i));
-      newBasenames[i] = resolvedBasename;
+      newBasenames[i] = SystemPropertyUtils.resolvePlaceholders(basenames.get(i));
     }
 
     // The String[] argument selects the parent class's varargs setter, not the List setter below.

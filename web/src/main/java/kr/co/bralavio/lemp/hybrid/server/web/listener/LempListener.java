@@ -90,7 +90,7 @@ public class LempListener implements ServletContextListener {
     try {
       // Looks up the root of the default JNDI context; any failure, including no JNDI provider,
       // falls to the catch.
-      Context context = (Context)InitialContext.doLookup("");
+      Context context = InitialContext.doLookup("");
       NamingEnumeration ne = context.list("");
       // Names directly under the root mean lookups need no prefix; an empty root means resources
       // sit under java:comp/env/.
@@ -121,8 +121,7 @@ public class LempListener implements ServletContextListener {
       if ( baseRealPath == null) {
         // Goes up two levels from the classpath root, e.g. /app/WEB-INF/classes/ gives /app.
         File dir = new File( this.getClass().getResource("/").getPath());
-        String path = dir.getParentFile().getParentFile().getAbsolutePath();
-        baseRealPath = path ;
+        baseRealPath = dir.getParentFile().getParentFile().getAbsolutePath();
       }
   
       String lempBasePath = this.context.getInitParameter(lempBaseKey);
@@ -140,11 +139,10 @@ public class LempListener implements ServletContextListener {
   private void setLempConfiguration() {
     String lempConfigurationValue = this.context.getInitParameter(lempConfigurationKey);
     
-    BaseConfigService baseConfigService = null;
     // Any failure is only logged; settings applied before the failure stay in Smart, and startup
     // continues.
     try {
-      baseConfigService = new BaseConfigService(lempConfigurationValue);
+      BaseConfigService baseConfigService = new BaseConfigService(lempConfigurationValue);
       
       // Smart에 설정된 Config 설정 적용
       Smart.setAuthConfig(baseConfigService.getAuthConfig());

@@ -166,7 +166,7 @@ public class JsonMessageService implements MessageBinder<JsonNode> {
 
 			// getProcessor reports an unknown trcode with NoSuchFieldException. The error goes
 			// under TYPE.ERROR and into the journal. Other exceptions propagate to the caller.
-			SimpleJsonResponse	spRes	= new SimpleJsonResponse(false, new StringBuilder().append(trcode).append(_ERROR_PREFIX).append(_EMPTY_BIZ).toString(), "Valid biz. logic Not Found!", null);
+			SimpleJsonResponse	spRes	= new SimpleJsonResponse(false, trcode + _ERROR_PREFIX + _EMPTY_BIZ, "Valid biz. logic Not Found!", null);
 
 			logger.warn("{} Failed to get the biz logic for {} !", tID, trcode);
 
@@ -225,15 +225,15 @@ public class JsonMessageService implements MessageBinder<JsonNode> {
 		// The checks run in order and the first failure wins. The result is null when the header
 		// and body exist and header/trcode equals the trcode from info.
 		if (JsonUtil.find(rootNode, "header").isMissingNode()) {
-			errCode = new StringBuilder().append(trcode).append(_ERROR_PREFIX).append(_JSON_NO_HEADER).toString();
+			errCode = trcode + _ERROR_PREFIX + _JSON_NO_HEADER;
 			logger.error("{} Cannot find header node!", tID);
 
 		} else if (JsonUtil.find(rootNode, "body").isMissingNode()) {
-			errCode = new StringBuilder().append(trcode).append(_ERROR_PREFIX).append(_JSON_NO_BODY).toString();
+			errCode = trcode + _ERROR_PREFIX + _JSON_NO_BODY;
 			logger.error("{} Cannot find body node!", tID);
 
 		} else if (StringUtil.notEquals(trcode, JsonUtil.find(rootNode, "/header/trcode").textValue())) {
-			errCode = new StringBuilder().append(trcode).append(_ERROR_PREFIX).append(_INVALID_TRCODE).toString();
+			errCode = trcode + _ERROR_PREFIX + _INVALID_TRCODE;
 			logger.error("{} TRCODE mismatching!", tID);
 		}
 

@@ -148,8 +148,7 @@ public class ServicePauseInterceptorService {
 
 	private boolean isService() {
 		try {
-			boolean isService = prop.getBoolean("isService", false);
-			return isService;
+			return prop.getBoolean("isService", false);
 		} catch(Exception e) {
 			return false;
 		}
@@ -157,8 +156,7 @@ public class ServicePauseInterceptorService {
 
 	private boolean isRepeat() {
 		try {
-			boolean isService = prop.getBoolean("isRepeat", false);
-			return isService;
+			return prop.getBoolean("isRepeat", false);
 		} catch(Exception e) {
 			return false;
 		}
@@ -198,11 +196,10 @@ public class ServicePauseInterceptorService {
 			// An empty or absent comment is replaced by a generated message built from the start
 			// and end dates.
 			if("".equals(comment)) {
-				String simpleComment = transformDateFormat.format(getStartDate())
+				return transformDateFormat.format(getStartDate())
 						+ "부터 "
 						+ transformDateFormat.format(getEndDate())
 						+ "까지 정기점검시간입니다.\n사용에 불편을 드려 죄송합니다.";
-				return simpleComment;
 			} else {
 				return comment;
 			}
@@ -250,12 +247,10 @@ public class ServicePauseInterceptorService {
 				int lastIndex = repeatDays.lastIndexOf(",");
 
 				repeatDays = repeatDays.substring(0, lastIndex);
-				String simpleComment = repeatDays + transformDateFormat.format(getRepeatStartTime())
+				return repeatDays + transformDateFormat.format(getRepeatStartTime())
 						+ "부터 "
 						+ transformDateFormat.format(getRepeatEndTime())
 						+ "까지 정기점검시간입니다.\n사용에 불편을 드려 죄송합니다.";
-
-				return simpleComment;
 			} else {
 				return comment;
 			}
